@@ -1,0 +1,136 @@
+package com.renraria.curio_attribute_fantasy.evt;
+
+import com.renraria.curio_attribute_fantasy.DataReg;
+import com.renraria.curio_attribute_fantasy.lootat.DungeonLoot;
+
+import java.text.DecimalFormat;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.Style;
+import net.minecraft.network.chat.TextColor;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.neoforge.event.entity.living.LivingHealEvent;
+import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
+import net.neoforged.neoforge.event.entity.player.CriticalHitEvent;
+import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+
+public class NewEvent {
+    public static final String THEb = "MAX_at_curio";
+    public static final String meet = "meet";
+
+    public static final String die = "die";
+    public static final String doctor = "doctor";
+    public static final String cell_cell = "cell_cell";
+
+    public static final String chromosome = "chromosome";
+    public static final String bone = "bone";
+    public static final String die_body = "die_body";
+    public static final String PEACEFUL = "PEACEFUL";
+    public static final String EASY = "EASY";
+    public static final String NORMAL = "NORMAL";
+    public static final String HARD = "HARD";
+
+    @SubscribeEvent
+    public void curseTooltip(ItemTooltipEvent event) {
+        ItemStack stack = event.getItemStack();
+        DecimalFormat df = new DecimalFormat("#.##");
+        CompoundTag tag = stack.get(DataReg.tag);
+        if (tag != null && tag.getBoolean(THEb)) {
+            if (Screen.hasShiftDown()) {
+                if (tag.getFloat(meet) != 0) {
+                    addControlAndTooltip(event, "curio_attribute_fantasy.curse.name.meet", "attribute.name.curio_attribute_fantasy.health_boost", tag.getFloat(meet), df);
+                }
+                if (tag.getFloat(die) != 0) {
+                    addControlAndTooltip(event, "curio_attribute_fantasy.curse.name.die", "attribute.name.curio_attribute_fantasy.strength", tag.getFloat(die), df);
+                }
+
+                if (tag.getFloat(doctor) != 0) {
+                    addControlAndTooltip(event, "curio_attribute_fantasy.curse.name.doctor", "attribute.name.curio_attribute_fantasy.heal", tag.getFloat(doctor), df);
+                }
+                if (tag.getFloat(cell_cell) != 0) {
+                    addControlAndTooltip(event, "curio_attribute_fantasy.curse.name.cell_cell", "attribute.name.curio_attribute_fantasy.cit", tag.getFloat(cell_cell), df);
+                }
+                if (tag.getFloat(chromosome) != 0) {
+                    addControlAndTooltip(event, "curio_attribute_fantasy.curse.name.chromosome", "attribute.name.curio_attribute_fantasy.block_break_speed", tag.getFloat(chromosome), df);
+                }
+                if (tag.getFloat(bone) != 0) {
+                    addControlAndTooltip(event, "curio_attribute_fantasy.curse.name.bone", "attribute.name.curio_attribute_fantasy.movement_speed", tag.getFloat(bone), df);
+                }
+                if (tag.getFloat(die_body) != 0) {
+                    addControlAndTooltip(event, "curio_attribute_fantasy.curse.name.die_body", "attribute.name.curio_attribute_fantasy.generic.armor", tag.getFloat(die_body), df);
+                }
+            }
+            event.getToolTip().add(1, Component.translatable("curio_attribute_fantasy.curio.name.all").withStyle(ChatFormatting.GOLD));
+        }
+    }
+
+    private void addControlAndTooltip(ItemTooltipEvent event, String key, String attributeKey, float value, DecimalFormat df) {
+        event.getToolTip().add(1, Component.translatable(attributeKey).withStyle(Style.EMPTY.withColor(TextColor.fromRgb(0xffeee9bf)))
+                .append(Component.literal(String.valueOf(df.format(value)))).append("%").withStyle(Style.EMPTY.withColor(TextColor.fromRgb(0xffffe4c4))));
+    }
+
+    @SubscribeEvent
+    public void BatteryName(ItemTooltipEvent event) {
+        ItemStack stack = event.getItemStack();
+        event.getEntity();
+        if (stack.get(DataReg.tag) != null) {
+            if (Screen.hasControlDown()) {
+                if (stack.get(DataReg.tag).getBoolean(PEACEFUL)) {
+                    event.getToolTip().add(1,
+                            Component.translatable("curio_attribute_fantasy.difficulty.name.peaceful")
+                                    .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(0xffcd853f)))
+                                    .append(Component.translatable("curio_attribute_fantasy.difficulty.name.all")
+                                            .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(0xffdeb887)))));
+                }
+                if (stack.get(DataReg.tag).getBoolean(EASY)) {
+                    event.getToolTip().add(1,
+                            Component.translatable("curio_attribute_fantasy.difficulty.name.easy")
+                                    .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(0xffcd853f)))
+                                    .append(Component.translatable("curio_attribute_fantasy.difficulty.name.all")
+                                            .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(0xffdeb887)))));
+                }
+                if (stack.get(DataReg.tag).getBoolean(NORMAL)) {
+                    event.getToolTip().add(1,
+                            Component.translatable("curio_attribute_fantasy.difficulty.name.normal")
+                                    .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(0xffcd853f)))
+                                    .append(Component.translatable("curio_attribute_fantasy.difficulty.name.all")
+                                            .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(0xffdeb887)))));
+                }
+                if (stack.get(DataReg.tag).getBoolean(HARD)) {
+                    event.getToolTip().add(1,
+                            Component.translatable("curio_attribute_fantasy.difficulty.name.hard")
+                                    .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(0xffcd853f)))
+                                    .append(Component.translatable("curio_attribute_fantasy.difficulty.name.all")
+                                            .withStyle(Style.EMPTY.withColor(TextColor.fromRgb(0xffdeb887)))));
+                }
+            }
+            event.getToolTip().add(1, Component.translatable("curio_attribute_fantasy.name").withStyle(Style.EMPTY.withColor(TextColor.fromRgb(0xffcd853f))));
+        }
+    }
+
+    @SubscribeEvent
+    public void LivingHealEvent(LivingHealEvent event) {
+        DungeonLoot.heal(event);
+    }
+
+    @SubscribeEvent
+    public void LivingIncomingDamageEvent(LivingIncomingDamageEvent event) {
+        DungeonLoot.attack(event);
+    }
+
+    @SubscribeEvent
+    public void CriticalHitEvent(CriticalHitEvent event) {
+        DungeonLoot.cit(event);
+    }
+
+    @SubscribeEvent
+    public void BreakSpeed(PlayerEvent.BreakSpeed event) {
+        DungeonLoot.heal(event);
+    }
+
+}

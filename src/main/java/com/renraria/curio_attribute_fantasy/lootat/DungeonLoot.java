@@ -1,0 +1,304 @@
+package com.renraria.curio_attribute_fantasy.lootat;
+
+import com.google.common.base.Suppliers;
+import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+import com.renraria.curio_attribute_fantasy.DataReg;
+import com.renraria.curio_attribute_fantasy.evt.NewEvent;
+
+import it.unimi.dsi.fastutil.objects.ObjectArrayList;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.function.Supplier;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.Mth;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.Difficulty;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.predicates.LootItemCondition;
+import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
+import net.neoforged.neoforge.common.loot.LootModifier;
+import net.neoforged.neoforge.event.entity.living.LivingHealEvent;
+import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
+import net.neoforged.neoforge.event.entity.player.CriticalHitEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+
+import org.jetbrains.annotations.NotNull;
+
+import top.theillusivec4.curios.api.CuriosApi;
+import top.theillusivec4.curios.api.type.capability.ICurioItem;
+import top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler;
+import top.theillusivec4.curios.api.type.inventory.IDynamicStackHandler;
+
+public class DungeonLoot extends LootModifier {
+    public static final Supplier<MapCodec<DungeonLoot>> CODEC = Suppliers.memoize(() -> RecordCodecBuilder.mapCodec(inst -> codecStart(inst).apply(inst, DungeonLoot::new)));
+
+    protected DungeonLoot(LootItemCondition[] conditionsIn) {
+        super(conditionsIn);
+    }
+
+    @NotNull
+    @Override
+    public MapCodec<? extends IGlobalLootModifier> codec() {
+        return LootReg.TD.get();
+    }
+
+    public void addTags(ItemStack stack, String key, float value) {
+        if (stack.get(DataReg.tag) != null) {
+            stack.get(DataReg.tag).putFloat(key, value);
+            stack.get(DataReg.tag).putBoolean(NewEvent.THEb, true);
+        }
+    }
+
+
+    public void addCurio(ItemStack stack, String key, int value) {
+        if (stack.get(DataReg.tag) != null) {
+            stack.get(DataReg.tag).putInt(key, value);
+            stack.get(DataReg.tag).putBoolean("hasCurio", true);
+        }
+
+    }
+
+    @NotNull
+    @Override
+    protected ObjectArrayList<ItemStack> doApply(ObjectArrayList<ItemStack> generatedLoot, LootContext context) {
+        for (final ItemStack itemStack : generatedLoot) {
+            ServerLevel serverLevel = context.getLevel();
+            if (itemStack.getItem() instanceof ICurioItem) {
+                if (itemStack.get(DataReg.tag) == null) {
+                    itemStack.set(DataReg.tag, new CompoundTag());
+                }
+
+                float difficultyScale = 1.0F;
+                float levelScale = 2.1f;
+                if (serverLevel.getDifficulty() == Difficulty.PEACEFUL) {
+                    difficultyScale *= 1.2F;
+                }
+                if (serverLevel.getDifficulty() == Difficulty.EASY) {
+                    difficultyScale *= 1.4F;
+                }
+                if (serverLevel.getDifficulty() == Difficulty.NORMAL) {
+                    difficultyScale *= 1.7F;
+                }
+                if (serverLevel.getDifficulty() == Difficulty.HARD) {
+                    difficultyScale *= 2.0F;
+                }
+                float dieLvl = Mth.nextFloat(RandomSource.create(), -0.3f / levelScale, 1f * difficultyScale / levelScale);
+                float meetLvl = Mth.nextFloat(RandomSource.create(), -0.2f / levelScale, 0.6f * difficultyScale / levelScale);
+                float doctorLvl = Mth.nextFloat(RandomSource.create(), -0.3f / levelScale, 1f * difficultyScale / levelScale);
+                float cell_cellLvl = Mth.nextFloat(RandomSource.create(), -0.5f / levelScale, 1.6f * difficultyScale / levelScale);
+                float chromosomeLvl = Mth.nextFloat(RandomSource.create(), -0.66f / levelScale, 2f * difficultyScale / levelScale);
+
+                float boneLvl = Mth.nextFloat(RandomSource.create(), -0.5f / levelScale, 1.6f * difficultyScale / levelScale);
+                float die_bodyLvl = Mth.nextFloat(RandomSource.create(), -0.6f / levelScale, 1.2f * difficultyScale / levelScale);
+
+                List<String> tags = new ArrayList<>(List.of(
+                        NewEvent.meet,
+                        NewEvent.die,
+                        NewEvent.doctor,
+                        NewEvent.cell_cell,
+                        NewEvent.chromosome,
+                        NewEvent.bone,
+                        NewEvent.die_body
+                ));
+                List<Float> levels = new ArrayList<>(List.of(
+                        meetLvl,
+                        dieLvl,
+                        doctorLvl,
+                        cell_cellLvl,
+                        chromosomeLvl,
+                        boneLvl,
+                        die_bodyLvl
+                ));
+
+                for (int a = 0; a < 3; a++) {
+                    int r = new Random().nextInt(tags.size());
+                    for (int i = 0; i < tags.size(); i++) {
+                        for (int j = 0; j < levels.size(); j++) {
+                            addTags(itemStack, tags.get(r), levels.get(r));
+                        }
+                    }
+                }
+
+
+                int poisonProbability = Mth.nextInt(RandomSource.create(), 1, 10);
+                int attackProbability = Mth.nextInt(RandomSource.create(), 1, 8);
+                int armorProbability = Mth.nextInt(RandomSource.create(), 1, 6);
+                int absorbProbability = Mth.nextInt(RandomSource.create(), 1, 4);
+                int regenerationProbability = Mth.nextInt(RandomSource.create(), 1, 10);
+                int tick_regenerationProbability = Mth.nextInt(RandomSource.create(), 1, 2);
+                int tick_resistanceProbability = Mth.nextInt(RandomSource.create(), 1, 2);
+                int tick_strengthProbability = Mth.nextInt(RandomSource.create(), 1, 2);
+                int bloodsuckingProbability = Mth.nextInt(RandomSource.create(), 3, 5);
+                int witherProbability = Mth.nextInt(RandomSource.create(), 1, 7);
+                int weaknessProbability = Mth.nextInt(RandomSource.create(), 2, 8);
+
+                int poison_attack_boost = Mth.nextInt(RandomSource.create(), -2, 6);
+                int wither_attack_boost = Mth.nextInt(RandomSource.create(), -4, 12);
+                int weakness_attack_boost = Mth.nextInt(RandomSource.create(), 1, 8);
+                int die_mob_boost_damage = Mth.nextInt(RandomSource.create(), 2, 10);
+
+                List<String> dungeons_arise = new ArrayList<>(List.of(
+                        "poisonCurio",
+                        "attackBoost",
+                        "armorBoost",
+                        "absorbHealth",
+                        "regenerationHealth",
+                        "tick_regenerationTick",
+                        "tick_resistanceTick",
+                        "tick_strengthTick",
+                        "bloodsucking",
+                        "wither",
+                        "weakness",
+                        "poison_attack_boost",
+                        "wither_attack_boost",
+                        "weakness_attack_boost",
+                        "die_mob_boost_damage"
+
+
+                ));
+                List<Integer> dungeons_arise3 = new ArrayList<>(List.of(
+                        poisonProbability,
+                        attackProbability,
+                        armorProbability,
+                        absorbProbability,
+                        regenerationProbability,
+                        tick_regenerationProbability,
+                        tick_resistanceProbability,
+                        tick_strengthProbability,
+                        bloodsuckingProbability,
+                        witherProbability,
+                        weaknessProbability,
+                        poison_attack_boost,
+                        wither_attack_boost,
+                        weakness_attack_boost,
+                        die_mob_boost_damage
+                ));
+
+                for (int a = 0; a < 2; a++) {
+                    int c = new Random().nextInt(dungeons_arise.size());
+                    for (int i = 0; i < dungeons_arise.size(); i++) {
+                        for (int j = 0; j < dungeons_arise3.size(); j++) {
+                            addCurio(itemStack, dungeons_arise.get(c), dungeons_arise3.get(c));
+
+                        }
+                    }
+                }
+
+
+                if (serverLevel.getDifficulty() == Difficulty.PEACEFUL && itemStack.get(DataReg.tag) != null) {
+                    itemStack.get(DataReg.tag).putBoolean(NewEvent.PEACEFUL, true);
+                }
+                if (serverLevel.getDifficulty() == Difficulty.EASY && itemStack.get(DataReg.tag) != null) {
+                    itemStack.get(DataReg.tag).putBoolean(NewEvent.EASY, true);
+                }
+                if (serverLevel.getDifficulty() == Difficulty.NORMAL && itemStack.get(DataReg.tag) != null) {
+                    itemStack.get(DataReg.tag).putBoolean(NewEvent.NORMAL, true);
+                }
+                if (serverLevel.getDifficulty() == Difficulty.HARD && itemStack.get(DataReg.tag) != null) {
+                    itemStack.get(DataReg.tag).putBoolean(NewEvent.HARD, true);
+                }
+            }
+        }
+        return generatedLoot;
+    }
+
+    public static void heal(LivingHealEvent event) {
+        if (event.getEntity() instanceof Player player) {
+            CuriosApi.getCuriosInventory(player).ifPresent(h -> {
+                for (Map.Entry<String, ICurioStacksHandler> entry : h.getCurios().entrySet()) {
+                    ICurioStacksHandler stacksHandler = entry.getValue();
+                    IDynamicStackHandler stackHandler = stacksHandler.getStacks();
+
+                    for (int i = 0; i < stacksHandler.getSlots(); i++) {
+                        ItemStack stack = stackHandler.getStackInSlot(i);
+                        if (stack.get(DataReg.tag) != null) {
+                            float h_ = stack.get(DataReg.tag).getFloat(NewEvent.doctor);
+                            h_ = h_ / 100;
+                            if (h_ != 0) {
+                                event.setAmount(event.getAmount() * (1f + h_));
+                            }
+                        }
+                    }
+                }
+            });
+        }
+
+    }
+
+    public static void heal(PlayerEvent.BreakSpeed event) {
+        if (event.getEntity() instanceof Player player) {
+            CuriosApi.getCuriosInventory(player).ifPresent(h -> {
+                for (Map.Entry<String, ICurioStacksHandler> entry : h.getCurios().entrySet()) {
+                    ICurioStacksHandler stacksHandler = entry.getValue();
+                    IDynamicStackHandler stackHandler = stacksHandler.getStacks();
+
+                    for (int i = 0; i < stacksHandler.getSlots(); i++) {
+                        ItemStack stack = stackHandler.getStackInSlot(i);
+                        if (stack.get(DataReg.tag) != null) {
+                            float h_ = stack.get(DataReg.tag).getFloat(NewEvent.chromosome);
+                            h_ = h_ / 100;
+                            if (h_ != 0) {
+                                event.setNewSpeed(event.getNewSpeed() * (1f + h_));
+                            }
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    public static void cit(CriticalHitEvent event) {
+        if (event.getEntity() instanceof Player player) {
+            CuriosApi.getCuriosInventory(player).ifPresent(h -> {
+                for (Map.Entry<String, ICurioStacksHandler> entry : h.getCurios().entrySet()) {
+                    ICurioStacksHandler stacksHandler = entry.getValue();
+                    IDynamicStackHandler stackHandler = stacksHandler.getStacks();
+
+                    for (int i = 0; i < stacksHandler.getSlots(); i++) {
+                        ItemStack stack = stackHandler.getStackInSlot(i);
+                        if (stack.get(DataReg.tag) != null) {
+                            float h_ = stack.get(DataReg.tag).getFloat(NewEvent.cell_cell);
+
+                            h_ = h_ / 100;
+                            if (h_ != 0) {
+                                event.setDamageMultiplier(event.getDamageMultiplier() * (1f + h_));
+                            }
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    public static void attack(LivingIncomingDamageEvent event) {
+        if (event.getSource().getEntity() instanceof Player player) {
+            CuriosApi.getCuriosInventory(player).ifPresent(h -> {
+                for (Map.Entry<String, ICurioStacksHandler> entry : h.getCurios().entrySet()) {
+                    ICurioStacksHandler stacksHandler = entry.getValue();
+                    IDynamicStackHandler stackHandler = stacksHandler.getStacks();
+
+                    for (int i = 0; i < stacksHandler.getSlots(); i++) {
+                        ItemStack stack = stackHandler.getStackInSlot(i);
+                        if (stack.get(DataReg.tag) != null) {
+                            float h_ = stack.get(DataReg.tag).getFloat(NewEvent.die);
+                            h_ = h_ / 100;
+                            if (h_ != 0) {
+                                event.setAmount(event.getAmount() * (1f + h_));
+                            }
+                        }
+                    }
+                }
+            });
+        }
+
+    }
+
+}

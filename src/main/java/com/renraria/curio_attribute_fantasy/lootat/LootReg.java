@@ -1,0 +1,13 @@
+package com.renraria.curio_attribute_fantasy.lootat;
+
+import com.mojang.serialization.MapCodec;
+
+import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
+import net.neoforged.neoforge.registries.DeferredHolder;
+import net.neoforged.neoforge.registries.DeferredRegister;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
+
+public class LootReg {
+    public static final DeferredRegister<MapCodec<? extends IGlobalLootModifier>> REGISTRY = DeferredRegister.create(NeoForgeRegistries.GLOBAL_LOOT_MODIFIER_SERIALIZERS, "curio_attribute_fantasy");
+    public static final DeferredHolder<MapCodec<? extends IGlobalLootModifier>, ?> TD = REGISTRY.register("dungeon", DungeonLoot.CODEC);
+}
