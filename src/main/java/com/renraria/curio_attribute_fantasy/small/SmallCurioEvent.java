@@ -418,7 +418,7 @@ public class SmallCurioEvent {
 
                             if (entity instanceof Mob mob) {
                                 if (mob.isInvertedHealAndHarm()) {
-                                    event.setAmount(event.getAmount() * (1+chance));
+                                    event.setAmount(event.getAmount() * (1+chance/100f));
                                 }
 
                             }
@@ -441,7 +441,7 @@ public class SmallCurioEvent {
                             int chance = ((CompoundTag) stack.get(DataReg.tag)).getInt(poison_attack_boost);
 
                             if (event.getEntity().hasEffect(MobEffects.POISON)) {
-                                event.setAmount(event.getAmount() * (1+chance));
+                                event.setAmount(event.getAmount() * (1+chance/100f));
                             }
                         }
                     }
@@ -462,7 +462,7 @@ public class SmallCurioEvent {
                             int chance = ((CompoundTag) stack.get(DataReg.tag)).getInt(weakness_attack_boost);
 
                             if (event.getEntity().hasEffect(MobEffects.WEAKNESS)) {
-                                event.setAmount(event.getAmount() * (1+chance));
+                                event.setAmount(event.getAmount() * (1+chance/100f));
                             }
                         }
                     }
@@ -483,7 +483,7 @@ public class SmallCurioEvent {
                             int chance = ((CompoundTag) stack.get(DataReg.tag)).getInt(wither_attack_boost);
 
                             if (event.getEntity().hasEffect(MobEffects.WITHER)) {
-                                event.setAmount(event.getAmount() * (1+chance));
+                                event.setAmount(event.getAmount() * (1+chance/100f));
                             }
                         }
                     }
