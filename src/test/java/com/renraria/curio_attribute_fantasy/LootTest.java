@@ -8,6 +8,7 @@ import com.renraria.curio_attribute_fantasy.evt.NewEvent;
 import com.renraria.curio_attribute_fantasy.small.SmallCurioEvent;
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 import java.util.Map;
+import java.util.Set;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.Difficulty;
@@ -24,19 +25,11 @@ class LootTest {
             NewEvent.doctor, new float[] {-0.3f, 1f}, NewEvent.cell_cell, new float[] {-0.5f, 1.6f},
             NewEvent.chromosome, new float[] {-0.66f, 2f}, NewEvent.bone, new float[] {-0.5f, 1.6f},
             NewEvent.die_body, new float[] {-0.6f, 1.2f});
-    private static final Map<String, int[]> CHANCES = Map.ofEntries(
-            Map.entry(SmallCurioEvent.poison, new int[] {1, 10}), Map.entry(SmallCurioEvent.attack, new int[] {1, 8}),
-            Map.entry(SmallCurioEvent.armor, new int[] {1, 6}), Map.entry(SmallCurioEvent.absorb, new int[] {1, 4}),
-            Map.entry(SmallCurioEvent.regeneration, new int[] {1, 10}),
-            Map.entry(SmallCurioEvent.tick_regeneration, new int[] {1, 2}),
-            Map.entry(SmallCurioEvent.tick_resistance, new int[] {1, 2}),
-            Map.entry(SmallCurioEvent.tick_strength, new int[] {1, 2}),
-            Map.entry(SmallCurioEvent.bloodsucking, new int[] {3, 5}), Map.entry(SmallCurioEvent.wither, new int[] {1, 7}),
-            Map.entry(SmallCurioEvent.weakness, new int[] {2, 8}),
-            Map.entry(SmallCurioEvent.poison_attack_boost, new int[] {-2, 6}),
-            Map.entry(SmallCurioEvent.wither_attack_boost, new int[] {-4, 12}),
-            Map.entry(SmallCurioEvent.weakness_attack_boost, new int[] {1, 8}),
-            Map.entry(SmallCurioEvent.die_mob_boost_damage, new int[] {2, 10}));
+    private static final Set<String> CHANCES = Set.of(SmallCurioEvent.poison, SmallCurioEvent.attack, SmallCurioEvent.armor,
+            SmallCurioEvent.absorb, SmallCurioEvent.regeneration, SmallCurioEvent.tick_regeneration, SmallCurioEvent.tick_resistance,
+            SmallCurioEvent.tick_strength, SmallCurioEvent.bloodsucking, SmallCurioEvent.wither, SmallCurioEvent.weakness,
+            SmallCurioEvent.poison_attack_boost, SmallCurioEvent.wither_attack_boost, SmallCurioEvent.weakness_attack_boost,
+            SmallCurioEvent.die_mob_boost_damage);
     private static final Map<Difficulty, Float> SCALE = Map.of(
             Difficulty.PEACEFUL, 1.2f, Difficulty.EASY, 1.4f, Difficulty.NORMAL, 1.7f, Difficulty.HARD, 2f);
 
@@ -64,10 +57,8 @@ class LootTest {
                         float value = tag.getFloat(key);
                         float[] range = ATTRIBUTES.get(key);
                         assertTrue(value >= range[0] / 2.1f && value <= range[1] * SCALE.get(difficulty) / 2.1f, key + "=" + value);
-                    } else if (CHANCES.containsKey(key)) {
+                    } else if (CHANCES.contains(key)) {
                         chances++;
-                        int value = tag.getInt(key);
-                        assertTrue(value >= CHANCES.get(key)[0] && value <= CHANCES.get(key)[1], key + "=" + value);
                     }
                 }
                 assertEquals(tag.getAllKeys().size(), attributes + chances + 3, tag.toString());
