@@ -28,13 +28,15 @@ public class Language {
                 try (InputStream in = toml.openStream()) {
                     mods = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                 }
-                Matcher modId = MOD_ID.matcher(mods);
-                while (modId.find()) {
-                    URL lang = loader.getResource("assets/" + modId.group(1) + "/lang/en_us.json");
-                    if (lang != null) {
-                        try (var reader = new InputStreamReader(lang.openStream(), StandardCharsets.UTF_8)) {
-                            JsonParser.parseReader(reader).getAsJsonObject().entrySet()
-                                    .forEach(e -> texts.put(e.getKey(), e.getValue().getAsString()));
+                for (String table : mods.split("\\[\\[")) {
+                    Matcher modId = MOD_ID.matcher(table);
+                    if (table.startsWith("mods]]") && modId.find()) {
+                        URL lang = loader.getResource("assets/" + modId.group(1) + "/lang/en_us.json");
+                        if (lang != null) {
+                            try (var reader = new InputStreamReader(lang.openStream(), StandardCharsets.UTF_8)) {
+                                JsonParser.parseReader(reader).getAsJsonObject().entrySet()
+                                        .forEach(e -> texts.put(e.getKey(), e.getValue().getAsString()));
+                            }
                         }
                     }
                 }

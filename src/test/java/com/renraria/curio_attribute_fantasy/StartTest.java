@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
@@ -25,7 +26,7 @@ class StartTest {
 
         ItemStack stack = new ItemStack(new Host.Ring());
         stack.set(DataReg.tag, new CompoundTag());
-        assertEquals(List.of("Ring", "Curio Attribute Fantasy"), stack.getTooltipLines(null).stream().map(line -> line.getString()).toList());
+        assertEquals(List.of("Ring", "Curio Attribute Fantasy"), stack.getTooltipLines(null).stream().map(Component::getString).toList());
 
         try (InputStream toml = getClass().getResourceAsStream("/META-INF/neoforge.mods.toml")) {
             String mods = new String(toml.readAllBytes(), StandardCharsets.UTF_8);
