@@ -75,16 +75,16 @@ class CurioEffectsTest {
     }
 
     @Test
-    void aHurtPlayerGetsRegenerationAndAbsorption() {
-        Player regenerating = wearing(new Player(LEVEL), tag(SmallCurioEvent.armor, 100));
+    void aHurtPlayerGetsResistanceRegenerationAndAbsorption() {
+        Player resisting = wearing(new Player(LEVEL), tag(SmallCurioEvent.armor, 100));
         Player absorbing = wearing(new Player(LEVEL), tag(SmallCurioEvent.absorb, 100, SmallCurioEvent.regeneration, 100));
         Mob mob = wearing(new Mob(LEVEL, false), tag(SmallCurioEvent.armor, 100, SmallCurioEvent.absorb, 100));
-        hit(mob, regenerating, 1);
+        hit(mob, resisting, 1);
         hit(mob, absorbing, 1);
-        hit(regenerating, mob, 1);
-        assertTrue(regenerating.hasEffect(MobEffects.REGENERATION));
-        assertFalse(regenerating.hasEffect(MobEffects.ABSORPTION));
+        hit(resisting, mob, 1);
+        assertTrue(resisting.hasEffect(MobEffects.DAMAGE_RESISTANCE));
+        assertFalse(resisting.hasEffect(MobEffects.REGENERATION) || resisting.hasEffect(MobEffects.ABSORPTION));
         assertTrue(absorbing.hasEffect(MobEffects.ABSORPTION) && absorbing.hasEffect(MobEffects.REGENERATION));
-        assertFalse(mob.hasEffect(MobEffects.REGENERATION) || mob.hasEffect(MobEffects.ABSORPTION));
+        assertFalse(mob.hasEffect(MobEffects.DAMAGE_RESISTANCE) || mob.hasEffect(MobEffects.ABSORPTION));
     }
 }

@@ -648,7 +648,7 @@ public class SmallCurioEvent {
                             int x = Mth.nextInt(RandomSource.create(), 1, 100);
                             if (x <= chance) {
 
-                                player.addEffect(new MobEffectInstance(MobEffects.REGENERATION,
+                                player.addEffect(new MobEffectInstance(MobEffects.DAMAGE_RESISTANCE,
                                         200, 1));
                             }
                         }
