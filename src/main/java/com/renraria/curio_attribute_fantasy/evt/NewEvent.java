@@ -71,13 +71,12 @@ public class NewEvent {
 
     private void addControlAndTooltip(ItemTooltipEvent event, String key, String attributeKey, float value, DecimalFormat df) {
         event.getToolTip().add(1, Component.translatable(attributeKey).withStyle(Style.EMPTY.withColor(TextColor.fromRgb(0xffeee9bf)))
-                .append(Component.literal(String.valueOf(df.format(value)))).append("%").withStyle(Style.EMPTY.withColor(TextColor.fromRgb(0xffffe4c4))));
+                .append(Component.literal(df.format(value))).append("%").withStyle(Style.EMPTY.withColor(TextColor.fromRgb(0xffffe4c4))));
     }
 
     @SubscribeEvent
     public void BatteryName(ItemTooltipEvent event) {
         ItemStack stack = event.getItemStack();
-        event.getEntity();
         if (stack.get(DataReg.tag) != null) {
             if (Screen.hasControlDown()) {
                 if (stack.get(DataReg.tag).getBoolean(PEACEFUL)) {

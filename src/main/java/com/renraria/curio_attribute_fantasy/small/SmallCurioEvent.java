@@ -30,7 +30,7 @@ public class SmallCurioEvent {
     @SubscribeEvent
     public void addTooltip(ItemTooltipEvent event) {
         ItemStack stack = event.getItemStack();
-        CompoundTag tag = (CompoundTag) stack.get(DataReg.tag);
+        CompoundTag tag = stack.get(DataReg.tag);
 
         if (tag == null) return;
 
@@ -38,7 +38,7 @@ public class SmallCurioEvent {
             if (Screen.hasAltDown()) {
 
 
-                if (((CompoundTag) stack.get(DataReg.tag)).getInt(poison) != 0) {
+                if (stack.get(DataReg.tag).getInt(poison) != 0) {
 
                     event.getToolTip().add(
                             1,
@@ -55,7 +55,7 @@ public class SmallCurioEvent {
 
                             );
                 }
-                if (((CompoundTag) stack.get(DataReg.tag)).getInt(attack) != 0) {
+                if (stack.get(DataReg.tag).getInt(attack) != 0) {
 
                     event.getToolTip().add(
                             1,
@@ -72,7 +72,7 @@ public class SmallCurioEvent {
 
                     );
                 }
-                if (((CompoundTag) stack.get(DataReg.tag)).getInt(armor) != 0) {
+                if (stack.get(DataReg.tag).getInt(armor) != 0) {
 
                     event.getToolTip().add(
                             1,
@@ -89,7 +89,7 @@ public class SmallCurioEvent {
 
                     );
                 }
-                if (((CompoundTag) stack.get(DataReg.tag)).getInt(absorb) != 0) {
+                if (stack.get(DataReg.tag).getInt(absorb) != 0) {
 
                     event.getToolTip().add(
                             1,
@@ -106,7 +106,7 @@ public class SmallCurioEvent {
 
                     );
                 }
-                if (((CompoundTag) stack.get(DataReg.tag)).getInt(regeneration) != 0) {
+                if (stack.get(DataReg.tag).getInt(regeneration) != 0) {
 
                     event.getToolTip().add(
                             1,
@@ -123,7 +123,7 @@ public class SmallCurioEvent {
 
                     );
                 }
-                if (((CompoundTag) stack.get(DataReg.tag)).getInt(tick_regeneration) != 0) {
+                if (stack.get(DataReg.tag).getInt(tick_regeneration) != 0) {
 
                     event.getToolTip().add(
                             1,
@@ -140,7 +140,7 @@ public class SmallCurioEvent {
 
                     );
                 }
-                if (((CompoundTag) stack.get(DataReg.tag)).getInt(tick_resistance) != 0) {
+                if (stack.get(DataReg.tag).getInt(tick_resistance) != 0) {
 
                     event.getToolTip().add(
                             1,
@@ -157,7 +157,7 @@ public class SmallCurioEvent {
 
                     );
                 }
-                if (((CompoundTag) stack.get(DataReg.tag)).getInt(tick_strength) != 0) {
+                if (stack.get(DataReg.tag).getInt(tick_strength) != 0) {
 
                     event.getToolTip().add(
                             1,
@@ -174,7 +174,7 @@ public class SmallCurioEvent {
 
                     );
                 }
-                if (((CompoundTag) stack.get(DataReg.tag)).getInt(bloodsucking) != 0) {
+                if (stack.get(DataReg.tag).getInt(bloodsucking) != 0) {
 
                     event.getToolTip().add(
                             1,
@@ -191,7 +191,7 @@ public class SmallCurioEvent {
 
                     );
                 }
-                if (((CompoundTag) stack.get(DataReg.tag)).getInt(wither) != 0) {
+                if (stack.get(DataReg.tag).getInt(wither) != 0) {
 
                     event.getToolTip().add(
                             1,
@@ -208,7 +208,7 @@ public class SmallCurioEvent {
 
                     );
                 }
-                if (((CompoundTag) stack.get(DataReg.tag)).getInt(weakness) != 0) {
+                if (stack.get(DataReg.tag).getInt(weakness) != 0) {
 
                     event.getToolTip().add(
                             1,
@@ -225,7 +225,7 @@ public class SmallCurioEvent {
 
                     );
                 }
-                if (((CompoundTag) stack.get(DataReg.tag)).getInt(poison_attack_boost) != 0) {
+                if (stack.get(DataReg.tag).getInt(poison_attack_boost) != 0) {
 
                     event.getToolTip().add(
                             1,
@@ -242,7 +242,7 @@ public class SmallCurioEvent {
 
                     );
                 }
-                if (((CompoundTag) stack.get(DataReg.tag)).getInt(wither_attack_boost) != 0) {
+                if (stack.get(DataReg.tag).getInt(wither_attack_boost) != 0) {
 
                     event.getToolTip().add(
                             1,
@@ -259,7 +259,7 @@ public class SmallCurioEvent {
 
                     );
                 }
-                if (((CompoundTag) stack.get(DataReg.tag)).getInt(weakness_attack_boost) != 0) {
+                if (stack.get(DataReg.tag).getInt(weakness_attack_boost) != 0) {
 
                     event.getToolTip().add(
                             1,
@@ -276,7 +276,7 @@ public class SmallCurioEvent {
 
                     );
                 }
-                if (((CompoundTag) stack.get(DataReg.tag)).getInt(die_mob_boost_damage) != 0) {
+                if (stack.get(DataReg.tag).getInt(die_mob_boost_damage) != 0) {
 
                     event.getToolTip().add(
                             1,
@@ -323,8 +323,8 @@ public class SmallCurioEvent {
                                 if (stack.get(DataReg.tag) == null) continue;
 
 
-                                if (((CompoundTag) stack.get(DataReg.tag)).getInt(tick_regeneration) != 0) {
-                                    int chance = ((CompoundTag) stack.get(DataReg.tag)).getInt(tick_regeneration);
+                                if (stack.get(DataReg.tag).getInt(tick_regeneration) != 0) {
+                                    int chance = stack.get(DataReg.tag).getInt(tick_regeneration);
 
 
                                     int x = Mth.nextInt(RandomSource.create(), 1, 100);
@@ -349,8 +349,8 @@ public class SmallCurioEvent {
                                 if (stack.get(DataReg.tag) == null) continue;
 
 
-                                if (((CompoundTag) stack.get(DataReg.tag)).getInt(tick_resistance) != 0) {
-                                    int chance = ((CompoundTag) stack.get(DataReg.tag)).getInt(tick_resistance);
+                                if (stack.get(DataReg.tag).getInt(tick_resistance) != 0) {
+                                    int chance = stack.get(DataReg.tag).getInt(tick_resistance);
 
 
                                     int x = Mth.nextInt(RandomSource.create(), 1, 100);
@@ -374,8 +374,8 @@ public class SmallCurioEvent {
                                 if (stack.get(DataReg.tag) == null) continue;
 
 
-                                if (((CompoundTag) stack.get(DataReg.tag)).getInt(tick_strength) != 0) {
-                                    int chance = ((CompoundTag) stack.get(DataReg.tag)).getInt(tick_strength);
+                                if (stack.get(DataReg.tag).getInt(tick_strength) != 0) {
+                                    int chance = stack.get(DataReg.tag).getInt(tick_strength);
 
 
                                     int x = Mth.nextInt(RandomSource.create(), 1, 100);
@@ -412,8 +412,8 @@ public class SmallCurioEvent {
                         if (stack.get(DataReg.tag) == null) continue;
 
 
-                        if (((CompoundTag) stack.get(DataReg.tag)).getInt(die_mob_boost_damage) != 0) {
-                            int chance = ((CompoundTag) stack.get(DataReg.tag)).getInt(die_mob_boost_damage);
+                        if (stack.get(DataReg.tag).getInt(die_mob_boost_damage) != 0) {
+                            int chance = stack.get(DataReg.tag).getInt(die_mob_boost_damage);
                             LivingEntity entity = event.getEntity();
 
                             if (entity instanceof Mob mob) {
@@ -437,8 +437,8 @@ public class SmallCurioEvent {
                         if (stack.get(DataReg.tag) == null) continue;
 
 
-                        if (((CompoundTag) stack.get(DataReg.tag)).getInt(poison_attack_boost) != 0) {
-                            int chance = ((CompoundTag) stack.get(DataReg.tag)).getInt(poison_attack_boost);
+                        if (stack.get(DataReg.tag).getInt(poison_attack_boost) != 0) {
+                            int chance = stack.get(DataReg.tag).getInt(poison_attack_boost);
 
                             if (event.getEntity().hasEffect(MobEffects.POISON)) {
                                 event.setAmount(event.getAmount() * (1+chance/100f));
@@ -458,8 +458,8 @@ public class SmallCurioEvent {
                         if (stack.get(DataReg.tag) == null) continue;
 
 
-                        if (((CompoundTag) stack.get(DataReg.tag)).getInt(weakness_attack_boost) != 0) {
-                            int chance = ((CompoundTag) stack.get(DataReg.tag)).getInt(weakness_attack_boost);
+                        if (stack.get(DataReg.tag).getInt(weakness_attack_boost) != 0) {
+                            int chance = stack.get(DataReg.tag).getInt(weakness_attack_boost);
 
                             if (event.getEntity().hasEffect(MobEffects.WEAKNESS)) {
                                 event.setAmount(event.getAmount() * (1+chance/100f));
@@ -479,8 +479,8 @@ public class SmallCurioEvent {
                         if (stack.get(DataReg.tag) == null) continue;
 
 
-                        if (((CompoundTag) stack.get(DataReg.tag)).getInt(wither_attack_boost) != 0) {
-                            int chance = ((CompoundTag) stack.get(DataReg.tag)).getInt(wither_attack_boost);
+                        if (stack.get(DataReg.tag).getInt(wither_attack_boost) != 0) {
+                            int chance = stack.get(DataReg.tag).getInt(wither_attack_boost);
 
                             if (event.getEntity().hasEffect(MobEffects.WITHER)) {
                                 event.setAmount(event.getAmount() * (1+chance/100f));
@@ -500,8 +500,8 @@ public class SmallCurioEvent {
                         if (stack.get(DataReg.tag) == null) continue;
 
 
-                        if (((CompoundTag) stack.get(DataReg.tag)).getInt(attack) != 0) {
-                            int chance = ((CompoundTag) stack.get(DataReg.tag)).getInt(attack);
+                        if (stack.get(DataReg.tag).getInt(attack) != 0) {
+                            int chance = stack.get(DataReg.tag).getInt(attack);
 
 
                             int x = Mth.nextInt(RandomSource.create(), 1, 100);
@@ -534,8 +534,8 @@ public class SmallCurioEvent {
                         if (stack.get(DataReg.tag) == null) continue;
 
 
-                        if (((CompoundTag) stack.get(DataReg.tag)).getInt(bloodsucking) != 0) {
-                            int chance = ((CompoundTag) stack.get(DataReg.tag)).getInt(bloodsucking);
+                        if (stack.get(DataReg.tag).getInt(bloodsucking) != 0) {
+                            int chance = stack.get(DataReg.tag).getInt(bloodsucking);
 
 
                             int x = Mth.nextInt(RandomSource.create(), 1, 100);
@@ -558,8 +558,8 @@ public class SmallCurioEvent {
                         if (stack.get(DataReg.tag) == null) continue;
 
 
-                        if (((CompoundTag) stack.get(DataReg.tag)).getInt(poison) != 0) {
-                            int chance = ((CompoundTag) stack.get(DataReg.tag)).getInt(poison);
+                        if (stack.get(DataReg.tag).getInt(poison) != 0) {
+                            int chance = stack.get(DataReg.tag).getInt(poison);
 
 
                             int x = Mth.nextInt(RandomSource.create(), 1, 100);
@@ -583,8 +583,8 @@ public class SmallCurioEvent {
                         if (stack.get(DataReg.tag) == null) continue;
 
 
-                        if (((CompoundTag) stack.get(DataReg.tag)).getInt(wither) != 0) {
-                            int chance = ((CompoundTag) stack.get(DataReg.tag)).getInt(wither);
+                        if (stack.get(DataReg.tag).getInt(wither) != 0) {
+                            int chance = stack.get(DataReg.tag).getInt(wither);
 
 
                             int x = Mth.nextInt(RandomSource.create(), 1, 100);
@@ -608,8 +608,8 @@ public class SmallCurioEvent {
                         if (stack.get(DataReg.tag) == null) continue;
 
 
-                        if (((CompoundTag) stack.get(DataReg.tag)).getInt(weakness) != 0) {
-                            int chance = ((CompoundTag) stack.get(DataReg.tag)).getInt(weakness);
+                        if (stack.get(DataReg.tag).getInt(weakness) != 0) {
+                            int chance = stack.get(DataReg.tag).getInt(weakness);
 
 
                             int x = Mth.nextInt(RandomSource.create(), 1, 100);
@@ -641,8 +641,8 @@ public class SmallCurioEvent {
                         if (stack.get(DataReg.tag) == null) continue;
 
 
-                        if (((CompoundTag) stack.get(DataReg.tag)).getInt(armor) != 0) {
-                            int chance = ((CompoundTag) stack.get(DataReg.tag)).getInt(armor);
+                        if (stack.get(DataReg.tag).getInt(armor) != 0) {
+                            int chance = stack.get(DataReg.tag).getInt(armor);
 
 
                             int x = Mth.nextInt(RandomSource.create(), 1, 100);
@@ -673,8 +673,8 @@ public class SmallCurioEvent {
 
                         if (stack.get(DataReg.tag) == null) continue;
 
-                        if (((CompoundTag) stack.get(DataReg.tag)).getInt(regeneration) != 0) {
-                            int chance = ((CompoundTag) stack.get(DataReg.tag)).getInt(regeneration);
+                        if (stack.get(DataReg.tag).getInt(regeneration) != 0) {
+                            int chance = stack.get(DataReg.tag).getInt(regeneration);
 
 
                             int x = Mth.nextInt(RandomSource.create(), 1, 100);
@@ -698,8 +698,8 @@ public class SmallCurioEvent {
                         if (stack.get(DataReg.tag) == null) continue;
 
 
-                        if (((CompoundTag) stack.get(DataReg.tag)).getInt(absorb) != 0) {
-                            int chance = ((CompoundTag) stack.get(DataReg.tag)).getInt(absorb);
+                        if (stack.get(DataReg.tag).getInt(absorb) != 0) {
+                            int chance = stack.get(DataReg.tag).getInt(absorb);
 
 
                             int x = Mth.nextInt(RandomSource.create(), 1, 100);
