@@ -21,7 +21,7 @@ class BoostTest {
 
     @Test
     void wornCurioBoostsHealDamageCriticalAndMining() {
-        Player player = wearing(new Player(LEVEL), tag(NewEvent.doctor, 50f, NewEvent.die, 50f, NewEvent.cell_cell, -20f, NewEvent.chromosome, 100f));
+        Player player = wearing(new Player(LEVEL), tag(NewEvent.heal, 50f, NewEvent.strength, 50f, NewEvent.critical, -20f, NewEvent.break_speed, 100f));
         assertEquals(6, NeoForge.EVENT_BUS.post(new LivingHealEvent(player, 4)).getAmount(), EPSILON);
         assertEquals(15, NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(new Mob(LEVEL, false), new DamageSource(player), 10)).getAmount(), EPSILON);
         assertEquals(1.2f, NeoForge.EVENT_BUS.post(new CriticalHitEvent(player, 1.5f)).getDamageMultiplier(), EPSILON);
@@ -30,8 +30,8 @@ class BoostTest {
 
     @Test
     void onlyAPlayersCurioBoosts() {
-        Mob mob = wearing(new Mob(LEVEL, false), tag(NewEvent.doctor, 50f, NewEvent.die, 50f));
-        Player player = wearing(new Player(LEVEL), tag(NewEvent.doctor, 50f, NewEvent.die, 50f));
+        Mob mob = wearing(new Mob(LEVEL, false), tag(NewEvent.heal, 50f, NewEvent.strength, 50f));
+        Player player = wearing(new Player(LEVEL), tag(NewEvent.heal, 50f, NewEvent.strength, 50f));
         assertEquals(4, NeoForge.EVENT_BUS.post(new LivingHealEvent(mob, 4)).getAmount(), EPSILON);
         assertEquals(10, NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(player, new DamageSource(mob), 10)).getAmount(), EPSILON);
         assertEquals(10, NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(player, new DamageSource(null), 10)).getAmount(), EPSILON);

@@ -21,10 +21,10 @@ import org.junit.jupiter.api.Test;
 class LootTest {
     /** Each attribute's roll, before the difficulty scales its top and both ends are divided by 2.1. */
     private static final Map<String, float[]> ATTRIBUTES = Map.of(
-            NewEvent.meet, new float[] {-0.2f, 0.6f}, NewEvent.die, new float[] {-0.3f, 1f},
-            NewEvent.doctor, new float[] {-0.3f, 1f}, NewEvent.cell_cell, new float[] {-0.5f, 1.6f},
-            NewEvent.chromosome, new float[] {-0.66f, 2f}, NewEvent.bone, new float[] {-0.5f, 1.6f},
-            NewEvent.die_body, new float[] {-0.6f, 1.2f});
+            NewEvent.health_boost, new float[] {-0.2f, 0.6f}, NewEvent.strength, new float[] {-0.3f, 1f},
+            NewEvent.heal, new float[] {-0.3f, 1f}, NewEvent.critical, new float[] {-0.5f, 1.6f},
+            NewEvent.break_speed, new float[] {-0.66f, 2f}, NewEvent.movement_speed, new float[] {-0.5f, 1.6f},
+            NewEvent.armor, new float[] {-0.6f, 1.2f});
     private static final Set<String> CHANCES = Set.of(SmallCurioEvent.poison, SmallCurioEvent.attack, SmallCurioEvent.armor,
             SmallCurioEvent.absorb, SmallCurioEvent.regeneration, SmallCurioEvent.tick_regeneration, SmallCurioEvent.tick_resistance,
             SmallCurioEvent.tick_strength, SmallCurioEvent.bloodsucking, SmallCurioEvent.wither, SmallCurioEvent.weakness,
@@ -45,7 +45,7 @@ class LootTest {
 
                 assertNull(plain.get(DataReg.tag));
                 CompoundTag tag = curio.get(DataReg.tag);
-                assertTrue(tag.getBoolean(NewEvent.THEb) && tag.getBoolean(SmallCurioEvent.has), tag.toString());
+                assertTrue(tag.getBoolean(NewEvent.has_attributes) && tag.getBoolean(SmallCurioEvent.has), tag.toString());
                 for (Difficulty flag : Difficulty.values()) {
                     assertEquals(flag == difficulty, tag.getBoolean(flag.name()), tag.toString());
                 }

@@ -13,8 +13,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class TooltipTest {
-    private static final CompoundTag ROLLED = Host.tag(NewEvent.THEb, true, SmallCurioEvent.has, true, NewEvent.NORMAL, true,
-            NewEvent.die, 0.5f, NewEvent.doctor, -0.14f, NewEvent.meet, 0f,
+    private static final CompoundTag ROLLED = Host.tag(NewEvent.has_attributes, true, SmallCurioEvent.has, true, NewEvent.NORMAL, true,
+            NewEvent.strength, 0.5f, NewEvent.heal, -0.14f, NewEvent.health_boost, 0f,
             SmallCurioEvent.poison, 5, SmallCurioEvent.wither_attack_boost, -3, SmallCurioEvent.wither, 0);
 
     @AfterEach
@@ -57,6 +57,6 @@ class TooltipTest {
         Screen.controlDown = true;
         Screen.altDown = true;
         assertEquals(List.of(), tooltip(null));
-        assertEquals(List.of("Curio Attribute Fantasy"), tooltip(Host.tag(NewEvent.die, 0.5f, SmallCurioEvent.poison, 5)));
+        assertEquals(List.of("Curio Attribute Fantasy"), tooltip(Host.tag(NewEvent.strength, 0.5f, SmallCurioEvent.poison, 5)));
     }
 }

@@ -20,16 +20,16 @@ import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 public class NewEvent {
-    public static final String THEb = "MAX_at_curio";
-    public static final String meet = "meet";
+    public static final String has_attributes = "MAX_at_curio";
+    public static final String health_boost = "meet";
 
-    public static final String die = "die";
-    public static final String doctor = "doctor";
-    public static final String cell_cell = "cell_cell";
+    public static final String strength = "die";
+    public static final String heal = "doctor";
+    public static final String critical = "cell_cell";
 
-    public static final String chromosome = "chromosome";
-    public static final String bone = "bone";
-    public static final String die_body = "die_body";
+    public static final String break_speed = "chromosome";
+    public static final String movement_speed = "bone";
+    public static final String armor = "die_body";
     public static final String PEACEFUL = "PEACEFUL";
     public static final String EASY = "EASY";
     public static final String NORMAL = "NORMAL";
@@ -40,29 +40,29 @@ public class NewEvent {
         ItemStack stack = event.getItemStack();
         DecimalFormat df = new DecimalFormat("#.##");
         CompoundTag tag = stack.get(DataReg.tag);
-        if (tag != null && tag.getBoolean(THEb)) {
+        if (tag != null && tag.getBoolean(has_attributes)) {
             if (Screen.hasShiftDown()) {
-                if (tag.getFloat(meet) != 0) {
-                    addControlAndTooltip(event, "curio_attribute_fantasy.curse.name.meet", "attribute.name.curio_attribute_fantasy.health_boost", tag.getFloat(meet), df);
+                if (tag.getFloat(health_boost) != 0) {
+                    addControlAndTooltip(event, "curio_attribute_fantasy.curse.name.meet", "attribute.name.curio_attribute_fantasy.health_boost", tag.getFloat(health_boost), df);
                 }
-                if (tag.getFloat(die) != 0) {
-                    addControlAndTooltip(event, "curio_attribute_fantasy.curse.name.die", "attribute.name.curio_attribute_fantasy.strength", tag.getFloat(die), df);
+                if (tag.getFloat(strength) != 0) {
+                    addControlAndTooltip(event, "curio_attribute_fantasy.curse.name.die", "attribute.name.curio_attribute_fantasy.strength", tag.getFloat(strength), df);
                 }
 
-                if (tag.getFloat(doctor) != 0) {
-                    addControlAndTooltip(event, "curio_attribute_fantasy.curse.name.doctor", "attribute.name.curio_attribute_fantasy.heal", tag.getFloat(doctor), df);
+                if (tag.getFloat(heal) != 0) {
+                    addControlAndTooltip(event, "curio_attribute_fantasy.curse.name.doctor", "attribute.name.curio_attribute_fantasy.heal", tag.getFloat(heal), df);
                 }
-                if (tag.getFloat(cell_cell) != 0) {
-                    addControlAndTooltip(event, "curio_attribute_fantasy.curse.name.cell_cell", "attribute.name.curio_attribute_fantasy.cit", tag.getFloat(cell_cell), df);
+                if (tag.getFloat(critical) != 0) {
+                    addControlAndTooltip(event, "curio_attribute_fantasy.curse.name.cell_cell", "attribute.name.curio_attribute_fantasy.cit", tag.getFloat(critical), df);
                 }
-                if (tag.getFloat(chromosome) != 0) {
-                    addControlAndTooltip(event, "curio_attribute_fantasy.curse.name.chromosome", "attribute.name.curio_attribute_fantasy.block_break_speed", tag.getFloat(chromosome), df);
+                if (tag.getFloat(break_speed) != 0) {
+                    addControlAndTooltip(event, "curio_attribute_fantasy.curse.name.chromosome", "attribute.name.curio_attribute_fantasy.block_break_speed", tag.getFloat(break_speed), df);
                 }
-                if (tag.getFloat(bone) != 0) {
-                    addControlAndTooltip(event, "curio_attribute_fantasy.curse.name.bone", "attribute.name.curio_attribute_fantasy.movement_speed", tag.getFloat(bone), df);
+                if (tag.getFloat(movement_speed) != 0) {
+                    addControlAndTooltip(event, "curio_attribute_fantasy.curse.name.bone", "attribute.name.curio_attribute_fantasy.movement_speed", tag.getFloat(movement_speed), df);
                 }
-                if (tag.getFloat(die_body) != 0) {
-                    addControlAndTooltip(event, "curio_attribute_fantasy.curse.name.die_body", "attribute.name.curio_attribute_fantasy.generic.armor", tag.getFloat(die_body), df);
+                if (tag.getFloat(armor) != 0) {
+                    addControlAndTooltip(event, "curio_attribute_fantasy.curse.name.die_body", "attribute.name.curio_attribute_fantasy.generic.armor", tag.getFloat(armor), df);
                 }
             }
             event.getToolTip().add(1, Component.translatable("curio_attribute_fantasy.curio.name.all").withStyle(ChatFormatting.GOLD));

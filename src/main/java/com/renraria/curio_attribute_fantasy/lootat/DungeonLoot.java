@@ -53,7 +53,7 @@ public class DungeonLoot extends LootModifier {
     public void addTags(ItemStack stack, String key, float value) {
         if (stack.get(DataReg.tag) != null) {
             stack.get(DataReg.tag).putFloat(key, value);
-            stack.get(DataReg.tag).putBoolean(NewEvent.THEb, true);
+            stack.get(DataReg.tag).putBoolean(NewEvent.has_attributes, true);
         }
     }
 
@@ -90,32 +90,32 @@ public class DungeonLoot extends LootModifier {
                 if (serverLevel.getDifficulty() == Difficulty.HARD) {
                     difficultyScale *= 2.0F;
                 }
-                float dieLvl = Mth.nextFloat(RandomSource.create(), -0.3f / levelScale, 1f * difficultyScale / levelScale);
-                float meetLvl = Mth.nextFloat(RandomSource.create(), -0.2f / levelScale, 0.6f * difficultyScale / levelScale);
-                float doctorLvl = Mth.nextFloat(RandomSource.create(), -0.3f / levelScale, 1f * difficultyScale / levelScale);
-                float cell_cellLvl = Mth.nextFloat(RandomSource.create(), -0.5f / levelScale, 1.6f * difficultyScale / levelScale);
-                float chromosomeLvl = Mth.nextFloat(RandomSource.create(), -0.66f / levelScale, 2f * difficultyScale / levelScale);
+                float strengthLvl = Mth.nextFloat(RandomSource.create(), -0.3f / levelScale, 1f * difficultyScale / levelScale);
+                float healthBoostLvl = Mth.nextFloat(RandomSource.create(), -0.2f / levelScale, 0.6f * difficultyScale / levelScale);
+                float healLvl = Mth.nextFloat(RandomSource.create(), -0.3f / levelScale, 1f * difficultyScale / levelScale);
+                float criticalLvl = Mth.nextFloat(RandomSource.create(), -0.5f / levelScale, 1.6f * difficultyScale / levelScale);
+                float breakSpeedLvl = Mth.nextFloat(RandomSource.create(), -0.66f / levelScale, 2f * difficultyScale / levelScale);
 
-                float boneLvl = Mth.nextFloat(RandomSource.create(), -0.5f / levelScale, 1.6f * difficultyScale / levelScale);
-                float die_bodyLvl = Mth.nextFloat(RandomSource.create(), -0.6f / levelScale, 1.2f * difficultyScale / levelScale);
+                float movementSpeedLvl = Mth.nextFloat(RandomSource.create(), -0.5f / levelScale, 1.6f * difficultyScale / levelScale);
+                float armorLvl = Mth.nextFloat(RandomSource.create(), -0.6f / levelScale, 1.2f * difficultyScale / levelScale);
 
                 List<String> tags = new ArrayList<>(List.of(
-                        NewEvent.meet,
-                        NewEvent.die,
-                        NewEvent.doctor,
-                        NewEvent.cell_cell,
-                        NewEvent.chromosome,
-                        NewEvent.bone,
-                        NewEvent.die_body
+                        NewEvent.health_boost,
+                        NewEvent.strength,
+                        NewEvent.heal,
+                        NewEvent.critical,
+                        NewEvent.break_speed,
+                        NewEvent.movement_speed,
+                        NewEvent.armor
                 ));
                 List<Float> levels = new ArrayList<>(List.of(
-                        meetLvl,
-                        dieLvl,
-                        doctorLvl,
-                        cell_cellLvl,
-                        chromosomeLvl,
-                        boneLvl,
-                        die_bodyLvl
+                        healthBoostLvl,
+                        strengthLvl,
+                        healLvl,
+                        criticalLvl,
+                        breakSpeedLvl,
+                        movementSpeedLvl,
+                        armorLvl
                 ));
 
                 for (int a = 0; a < 3; a++) {
@@ -220,7 +220,7 @@ public class DungeonLoot extends LootModifier {
                     for (int i = 0; i < stacksHandler.getSlots(); i++) {
                         ItemStack stack = stackHandler.getStackInSlot(i);
                         if (stack.get(DataReg.tag) != null) {
-                            float h_ = stack.get(DataReg.tag).getFloat(NewEvent.doctor);
+                            float h_ = stack.get(DataReg.tag).getFloat(NewEvent.heal);
                             h_ = h_ / 100;
                             if (h_ != 0) {
                                 event.setAmount(event.getAmount() * (1f + h_));
@@ -243,7 +243,7 @@ public class DungeonLoot extends LootModifier {
                     for (int i = 0; i < stacksHandler.getSlots(); i++) {
                         ItemStack stack = stackHandler.getStackInSlot(i);
                         if (stack.get(DataReg.tag) != null) {
-                            float h_ = stack.get(DataReg.tag).getFloat(NewEvent.chromosome);
+                            float h_ = stack.get(DataReg.tag).getFloat(NewEvent.break_speed);
                             h_ = h_ / 100;
                             if (h_ != 0) {
                                 event.setNewSpeed(event.getNewSpeed() * (1f + h_));
@@ -265,7 +265,7 @@ public class DungeonLoot extends LootModifier {
                     for (int i = 0; i < stacksHandler.getSlots(); i++) {
                         ItemStack stack = stackHandler.getStackInSlot(i);
                         if (stack.get(DataReg.tag) != null) {
-                            float h_ = stack.get(DataReg.tag).getFloat(NewEvent.cell_cell);
+                            float h_ = stack.get(DataReg.tag).getFloat(NewEvent.critical);
 
                             h_ = h_ / 100;
                             if (h_ != 0) {
@@ -288,7 +288,7 @@ public class DungeonLoot extends LootModifier {
                     for (int i = 0; i < stacksHandler.getSlots(); i++) {
                         ItemStack stack = stackHandler.getStackInSlot(i);
                         if (stack.get(DataReg.tag) != null) {
-                            float h_ = stack.get(DataReg.tag).getFloat(NewEvent.die);
+                            float h_ = stack.get(DataReg.tag).getFloat(NewEvent.strength);
                             h_ = h_ / 100;
                             if (h_ != 0) {
                                 event.setAmount(event.getAmount() * (1f + h_));
