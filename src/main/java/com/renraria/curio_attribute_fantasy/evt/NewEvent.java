@@ -75,7 +75,7 @@ public class NewEvent {
     }
 
     @SubscribeEvent
-    public void BatteryName(ItemTooltipEvent event) {
+    public void difficultyTooltip(ItemTooltipEvent event) {
         ItemStack stack = event.getItemStack();
         if (stack.get(DataReg.tag) != null) {
             if (Screen.hasControlDown()) {
@@ -113,23 +113,23 @@ public class NewEvent {
     }
 
     @SubscribeEvent
-    public void LivingHealEvent(LivingHealEvent event) {
+    public void heal(LivingHealEvent event) {
         DungeonLoot.heal(event);
     }
 
     @SubscribeEvent
-    public void LivingIncomingDamageEvent(LivingIncomingDamageEvent event) {
+    public void attack(LivingIncomingDamageEvent event) {
         DungeonLoot.attack(event);
     }
 
     @SubscribeEvent
-    public void CriticalHitEvent(CriticalHitEvent event) {
-        DungeonLoot.cit(event);
+    public void criticalHit(CriticalHitEvent event) {
+        DungeonLoot.criticalHit(event);
     }
 
     @SubscribeEvent
-    public void BreakSpeed(PlayerEvent.BreakSpeed event) {
-        DungeonLoot.heal(event);
+    public void breakSpeed(PlayerEvent.BreakSpeed event) {
+        DungeonLoot.breakSpeed(event);
     }
 
 }

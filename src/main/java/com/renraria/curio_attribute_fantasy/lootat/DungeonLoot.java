@@ -47,7 +47,7 @@ public class DungeonLoot extends LootModifier {
     @NotNull
     @Override
     public MapCodec<? extends IGlobalLootModifier> codec() {
-        return LootReg.TD.get();
+        return LootReg.DUNGEON.get();
     }
 
     public void addTags(ItemStack stack, String key, float value) {
@@ -212,18 +212,18 @@ public class DungeonLoot extends LootModifier {
 
     public static void heal(LivingHealEvent event) {
         if (event.getEntity() instanceof Player player) {
-            CuriosApi.getCuriosInventory(player).ifPresent(h -> {
-                for (Map.Entry<String, ICurioStacksHandler> entry : h.getCurios().entrySet()) {
+            CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
+                for (Map.Entry<String, ICurioStacksHandler> entry : handler.getCurios().entrySet()) {
                     ICurioStacksHandler stacksHandler = entry.getValue();
                     IDynamicStackHandler stackHandler = stacksHandler.getStacks();
 
                     for (int i = 0; i < stacksHandler.getSlots(); i++) {
                         ItemStack stack = stackHandler.getStackInSlot(i);
                         if (stack.get(DataReg.tag) != null) {
-                            float h_ = stack.get(DataReg.tag).getFloat(NewEvent.heal);
-                            h_ = h_ / 100;
-                            if (h_ != 0) {
-                                event.setAmount(event.getAmount() * (1f + h_));
+                            float boost = stack.get(DataReg.tag).getFloat(NewEvent.heal);
+                            boost = boost / 100;
+                            if (boost != 0) {
+                                event.setAmount(event.getAmount() * (1f + boost));
                             }
                         }
                     }
@@ -233,20 +233,20 @@ public class DungeonLoot extends LootModifier {
 
     }
 
-    public static void heal(PlayerEvent.BreakSpeed event) {
+    public static void breakSpeed(PlayerEvent.BreakSpeed event) {
         if (event.getEntity() instanceof Player player) {
-            CuriosApi.getCuriosInventory(player).ifPresent(h -> {
-                for (Map.Entry<String, ICurioStacksHandler> entry : h.getCurios().entrySet()) {
+            CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
+                for (Map.Entry<String, ICurioStacksHandler> entry : handler.getCurios().entrySet()) {
                     ICurioStacksHandler stacksHandler = entry.getValue();
                     IDynamicStackHandler stackHandler = stacksHandler.getStacks();
 
                     for (int i = 0; i < stacksHandler.getSlots(); i++) {
                         ItemStack stack = stackHandler.getStackInSlot(i);
                         if (stack.get(DataReg.tag) != null) {
-                            float h_ = stack.get(DataReg.tag).getFloat(NewEvent.break_speed);
-                            h_ = h_ / 100;
-                            if (h_ != 0) {
-                                event.setNewSpeed(event.getNewSpeed() * (1f + h_));
+                            float boost = stack.get(DataReg.tag).getFloat(NewEvent.break_speed);
+                            boost = boost / 100;
+                            if (boost != 0) {
+                                event.setNewSpeed(event.getNewSpeed() * (1f + boost));
                             }
                         }
                     }
@@ -255,21 +255,21 @@ public class DungeonLoot extends LootModifier {
         }
     }
 
-    public static void cit(CriticalHitEvent event) {
+    public static void criticalHit(CriticalHitEvent event) {
         if (event.getEntity() instanceof Player player) {
-            CuriosApi.getCuriosInventory(player).ifPresent(h -> {
-                for (Map.Entry<String, ICurioStacksHandler> entry : h.getCurios().entrySet()) {
+            CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
+                for (Map.Entry<String, ICurioStacksHandler> entry : handler.getCurios().entrySet()) {
                     ICurioStacksHandler stacksHandler = entry.getValue();
                     IDynamicStackHandler stackHandler = stacksHandler.getStacks();
 
                     for (int i = 0; i < stacksHandler.getSlots(); i++) {
                         ItemStack stack = stackHandler.getStackInSlot(i);
                         if (stack.get(DataReg.tag) != null) {
-                            float h_ = stack.get(DataReg.tag).getFloat(NewEvent.critical);
+                            float boost = stack.get(DataReg.tag).getFloat(NewEvent.critical);
 
-                            h_ = h_ / 100;
-                            if (h_ != 0) {
-                                event.setDamageMultiplier(event.getDamageMultiplier() * (1f + h_));
+                            boost = boost / 100;
+                            if (boost != 0) {
+                                event.setDamageMultiplier(event.getDamageMultiplier() * (1f + boost));
                             }
                         }
                     }
@@ -280,18 +280,18 @@ public class DungeonLoot extends LootModifier {
 
     public static void attack(LivingIncomingDamageEvent event) {
         if (event.getSource().getEntity() instanceof Player player) {
-            CuriosApi.getCuriosInventory(player).ifPresent(h -> {
-                for (Map.Entry<String, ICurioStacksHandler> entry : h.getCurios().entrySet()) {
+            CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
+                for (Map.Entry<String, ICurioStacksHandler> entry : handler.getCurios().entrySet()) {
                     ICurioStacksHandler stacksHandler = entry.getValue();
                     IDynamicStackHandler stackHandler = stacksHandler.getStacks();
 
                     for (int i = 0; i < stacksHandler.getSlots(); i++) {
                         ItemStack stack = stackHandler.getStackInSlot(i);
                         if (stack.get(DataReg.tag) != null) {
-                            float h_ = stack.get(DataReg.tag).getFloat(NewEvent.strength);
-                            h_ = h_ / 100;
-                            if (h_ != 0) {
-                                event.setAmount(event.getAmount() * (1f + h_));
+                            float boost = stack.get(DataReg.tag).getFloat(NewEvent.strength);
+                            boost = boost / 100;
+                            if (boost != 0) {
+                                event.setAmount(event.getAmount() * (1f + boost));
                             }
                         }
                     }

@@ -9,5 +9,5 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 public class LootReg {
     public static final DeferredRegister<MapCodec<? extends IGlobalLootModifier>> REGISTRY = DeferredRegister.create(NeoForgeRegistries.GLOBAL_LOOT_MODIFIER_SERIALIZERS, "curio_attribute_fantasy");
-    public static final DeferredHolder<MapCodec<? extends IGlobalLootModifier>, ?> TD = REGISTRY.register("dungeon", DungeonLoot.CODEC);
+    public static final DeferredHolder<MapCodec<? extends IGlobalLootModifier>, ?> DUNGEON = REGISTRY.register("dungeon", DungeonLoot.CODEC);
 }
