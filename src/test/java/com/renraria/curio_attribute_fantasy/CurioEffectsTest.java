@@ -41,7 +41,7 @@ class CurioEffectsTest {
 
     @Test
     void hitBonusesAddTheirPercent() {
-        Player player = wearing(new Player(LEVEL), tag(SmallCurioEvent.die_mob_boost_damage, 5, SmallCurioEvent.poison_attack_boost, 5,
+        Player player = wearing(new Player(LEVEL), tag(SmallCurioEvent.undead_boost_damage, 5, SmallCurioEvent.poison_attack_boost, 5,
                 SmallCurioEvent.wither_attack_boost, -4, SmallCurioEvent.weakness_attack_boost, 10, SmallCurioEvent.attack, 100));
         Mob poisoned = new Mob(LEVEL, false);
         poisoned.addEffect(new MobEffectInstance(MobEffects.POISON, 100, 0));

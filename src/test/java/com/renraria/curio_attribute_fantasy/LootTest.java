@@ -29,7 +29,7 @@ class LootTest {
             SmallCurioEvent.absorb, SmallCurioEvent.regeneration, SmallCurioEvent.tick_regeneration, SmallCurioEvent.tick_resistance,
             SmallCurioEvent.tick_strength, SmallCurioEvent.bloodsucking, SmallCurioEvent.wither, SmallCurioEvent.weakness,
             SmallCurioEvent.poison_attack_boost, SmallCurioEvent.wither_attack_boost, SmallCurioEvent.weakness_attack_boost,
-            SmallCurioEvent.die_mob_boost_damage);
+            SmallCurioEvent.undead_boost_damage);
     private static final Map<Difficulty, Float> SCALE = Map.of(
             Difficulty.PEACEFUL, 1.2f, Difficulty.EASY, 1.4f, Difficulty.NORMAL, 1.7f, Difficulty.HARD, 2f);
 

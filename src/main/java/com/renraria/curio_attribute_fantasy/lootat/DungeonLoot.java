@@ -143,7 +143,7 @@ public class DungeonLoot extends LootModifier {
                 int poison_attack_boost = Mth.nextInt(RandomSource.create(), -2, 6);
                 int wither_attack_boost = Mth.nextInt(RandomSource.create(), -4, 12);
                 int weakness_attack_boost = Mth.nextInt(RandomSource.create(), 1, 8);
-                int die_mob_boost_damage = Mth.nextInt(RandomSource.create(), 2, 10);
+                int undead_boost_damage = Mth.nextInt(RandomSource.create(), 2, 10);
 
                 List<String> dungeons_arise = new ArrayList<>(List.of(
                         "poisonCurio",
@@ -179,7 +179,7 @@ public class DungeonLoot extends LootModifier {
                         poison_attack_boost,
                         wither_attack_boost,
                         weakness_attack_boost,
-                        die_mob_boost_damage
+                        undead_boost_damage
                 ));
 
                 for (int a = 0; a < 2; a++) {

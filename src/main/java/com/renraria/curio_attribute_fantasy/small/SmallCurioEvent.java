@@ -276,7 +276,7 @@ public class SmallCurioEvent {
 
                     );
                 }
-                if (stack.get(DataReg.tag).getInt(die_mob_boost_damage) != 0) {
+                if (stack.get(DataReg.tag).getInt(undead_boost_damage) != 0) {
 
                     event.getToolTip().add(
                             1,
@@ -286,7 +286,7 @@ public class SmallCurioEvent {
                                     .append(Component.translatable("curio_attribute_fantasy.curio.attack_boost")
                                             .withStyle(Style.EMPTY
                                                     .withColor(TextColor.fromRgb(0xFFDDA0DD))))
-                                    .append(Component.literal(tag.getInt(die_mob_boost_damage) + "%")
+                                    .append(Component.literal(tag.getInt(undead_boost_damage) + "%")
                                             .withStyle(Style.EMPTY
                                                     .withColor(TextColor.fromRgb(0xFFDDA0DD))))
 
@@ -315,9 +315,9 @@ public class SmallCurioEvent {
                     CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
                         var curios = handler.getCurios();
                         for (var entry : curios.entrySet()) {
-                            ICurioStacksHandler stream = entry.getValue();
-                            IDynamicStackHandler stackHandler = stream.getStacks();
-                            for (int i = 0; i < stream.getSlots(); i++) {
+                            ICurioStacksHandler stacksHandler = entry.getValue();
+                            IDynamicStackHandler stackHandler = stacksHandler.getStacks();
+                            for (int i = 0; i < stacksHandler.getSlots(); i++) {
                                 ItemStack stack = stackHandler.getStackInSlot(i);
 
                                 if (stack.get(DataReg.tag) == null) continue;
@@ -341,9 +341,9 @@ public class SmallCurioEvent {
                     CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
                         var curios = handler.getCurios();
                         for (var entry : curios.entrySet()) {
-                            ICurioStacksHandler stream = entry.getValue();
-                            IDynamicStackHandler stackHandler = stream.getStacks();
-                            for (int i = 0; i < stream.getSlots(); i++) {
+                            ICurioStacksHandler stacksHandler = entry.getValue();
+                            IDynamicStackHandler stackHandler = stacksHandler.getStacks();
+                            for (int i = 0; i < stacksHandler.getSlots(); i++) {
                                 ItemStack stack = stackHandler.getStackInSlot(i);
 
                                 if (stack.get(DataReg.tag) == null) continue;
@@ -366,9 +366,9 @@ public class SmallCurioEvent {
                     CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
                         var curios = handler.getCurios();
                         for (var entry : curios.entrySet()) {
-                            ICurioStacksHandler stream = entry.getValue();
-                            IDynamicStackHandler stackHandler = stream.getStacks();
-                            for (int i = 0; i < stream.getSlots(); i++) {
+                            ICurioStacksHandler stacksHandler = entry.getValue();
+                            IDynamicStackHandler stackHandler = stacksHandler.getStacks();
+                            for (int i = 0; i < stacksHandler.getSlots(); i++) {
                                 ItemStack stack = stackHandler.getStackInSlot(i);
 
                                 if (stack.get(DataReg.tag) == null) continue;
@@ -404,21 +404,21 @@ public class SmallCurioEvent {
             CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
                 var curios = handler.getCurios();
                 for (var entry : curios.entrySet()) {
-                    ICurioStacksHandler stream = entry.getValue();
-                    IDynamicStackHandler stackHandler = stream.getStacks();
-                    for (int i = 0; i < stream.getSlots(); i++) {
+                    ICurioStacksHandler stacksHandler = entry.getValue();
+                    IDynamicStackHandler stackHandler = stacksHandler.getStacks();
+                    for (int i = 0; i < stacksHandler.getSlots(); i++) {
                         ItemStack stack = stackHandler.getStackInSlot(i);
 
                         if (stack.get(DataReg.tag) == null) continue;
 
 
-                        if (stack.get(DataReg.tag).getInt(die_mob_boost_damage) != 0) {
-                            int chance = stack.get(DataReg.tag).getInt(die_mob_boost_damage);
+                        if (stack.get(DataReg.tag).getInt(undead_boost_damage) != 0) {
+                            int boost = stack.get(DataReg.tag).getInt(undead_boost_damage);
                             LivingEntity entity = event.getEntity();
 
                             if (entity instanceof Mob mob) {
                                 if (mob.isInvertedHealAndHarm()) {
-                                    event.setAmount(event.getAmount() * (1+chance/100f));
+                                    event.setAmount(event.getAmount() * (1+boost/100f));
                                 }
 
                             }
@@ -429,19 +429,19 @@ public class SmallCurioEvent {
             CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
                 var curios = handler.getCurios();
                 for (var entry : curios.entrySet()) {
-                    ICurioStacksHandler stream = entry.getValue();
-                    IDynamicStackHandler stackHandler = stream.getStacks();
-                    for (int i = 0; i < stream.getSlots(); i++) {
+                    ICurioStacksHandler stacksHandler = entry.getValue();
+                    IDynamicStackHandler stackHandler = stacksHandler.getStacks();
+                    for (int i = 0; i < stacksHandler.getSlots(); i++) {
                         ItemStack stack = stackHandler.getStackInSlot(i);
 
                         if (stack.get(DataReg.tag) == null) continue;
 
 
                         if (stack.get(DataReg.tag).getInt(poison_attack_boost) != 0) {
-                            int chance = stack.get(DataReg.tag).getInt(poison_attack_boost);
+                            int boost = stack.get(DataReg.tag).getInt(poison_attack_boost);
 
                             if (event.getEntity().hasEffect(MobEffects.POISON)) {
-                                event.setAmount(event.getAmount() * (1+chance/100f));
+                                event.setAmount(event.getAmount() * (1+boost/100f));
                             }
                         }
                     }
@@ -450,19 +450,19 @@ public class SmallCurioEvent {
             CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
                 var curios = handler.getCurios();
                 for (var entry : curios.entrySet()) {
-                    ICurioStacksHandler stream = entry.getValue();
-                    IDynamicStackHandler stackHandler = stream.getStacks();
-                    for (int i = 0; i < stream.getSlots(); i++) {
+                    ICurioStacksHandler stacksHandler = entry.getValue();
+                    IDynamicStackHandler stackHandler = stacksHandler.getStacks();
+                    for (int i = 0; i < stacksHandler.getSlots(); i++) {
                         ItemStack stack = stackHandler.getStackInSlot(i);
 
                         if (stack.get(DataReg.tag) == null) continue;
 
 
                         if (stack.get(DataReg.tag).getInt(weakness_attack_boost) != 0) {
-                            int chance = stack.get(DataReg.tag).getInt(weakness_attack_boost);
+                            int boost = stack.get(DataReg.tag).getInt(weakness_attack_boost);
 
                             if (event.getEntity().hasEffect(MobEffects.WEAKNESS)) {
-                                event.setAmount(event.getAmount() * (1+chance/100f));
+                                event.setAmount(event.getAmount() * (1+boost/100f));
                             }
                         }
                     }
@@ -471,19 +471,19 @@ public class SmallCurioEvent {
             CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
                 var curios = handler.getCurios();
                 for (var entry : curios.entrySet()) {
-                    ICurioStacksHandler stream = entry.getValue();
-                    IDynamicStackHandler stackHandler = stream.getStacks();
-                    for (int i = 0; i < stream.getSlots(); i++) {
+                    ICurioStacksHandler stacksHandler = entry.getValue();
+                    IDynamicStackHandler stackHandler = stacksHandler.getStacks();
+                    for (int i = 0; i < stacksHandler.getSlots(); i++) {
                         ItemStack stack = stackHandler.getStackInSlot(i);
 
                         if (stack.get(DataReg.tag) == null) continue;
 
 
                         if (stack.get(DataReg.tag).getInt(wither_attack_boost) != 0) {
-                            int chance = stack.get(DataReg.tag).getInt(wither_attack_boost);
+                            int boost = stack.get(DataReg.tag).getInt(wither_attack_boost);
 
                             if (event.getEntity().hasEffect(MobEffects.WITHER)) {
-                                event.setAmount(event.getAmount() * (1+chance/100f));
+                                event.setAmount(event.getAmount() * (1+boost/100f));
                             }
                         }
                     }
@@ -492,9 +492,9 @@ public class SmallCurioEvent {
             CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
                 var curios = handler.getCurios();
                 for (var entry : curios.entrySet()) {
-                    ICurioStacksHandler stream = entry.getValue();
-                    IDynamicStackHandler stackHandler = stream.getStacks();
-                    for (int i = 0; i < stream.getSlots(); i++) {
+                    ICurioStacksHandler stacksHandler = entry.getValue();
+                    IDynamicStackHandler stackHandler = stacksHandler.getStacks();
+                    for (int i = 0; i < stacksHandler.getSlots(); i++) {
                         ItemStack stack = stackHandler.getStackInSlot(i);
 
                         if (stack.get(DataReg.tag) == null) continue;
@@ -520,15 +520,15 @@ public class SmallCurioEvent {
     }
 
     @SubscribeEvent
-    public void th_dna(LivingIncomingDamageEvent event) {
+    public void hit(LivingIncomingDamageEvent event) {
         if (event.getSource().getEntity() instanceof Player player) {
 
             CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
                 var curios = handler.getCurios();
                 for (var entry : curios.entrySet()) {
-                    ICurioStacksHandler stream = entry.getValue();
-                    IDynamicStackHandler stackHandler = stream.getStacks();
-                    for (int i = 0; i < stream.getSlots(); i++) {
+                    ICurioStacksHandler stacksHandler = entry.getValue();
+                    IDynamicStackHandler stackHandler = stacksHandler.getStacks();
+                    for (int i = 0; i < stacksHandler.getSlots(); i++) {
                         ItemStack stack = stackHandler.getStackInSlot(i);
 
                         if (stack.get(DataReg.tag) == null) continue;
@@ -550,9 +550,9 @@ public class SmallCurioEvent {
             CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
                 var curios = handler.getCurios();
                 for (var entry : curios.entrySet()) {
-                    ICurioStacksHandler stream = entry.getValue();
-                    IDynamicStackHandler stackHandler = stream.getStacks();
-                    for (int i = 0; i < stream.getSlots(); i++) {
+                    ICurioStacksHandler stacksHandler = entry.getValue();
+                    IDynamicStackHandler stackHandler = stacksHandler.getStacks();
+                    for (int i = 0; i < stacksHandler.getSlots(); i++) {
                         ItemStack stack = stackHandler.getStackInSlot(i);
 
                         if (stack.get(DataReg.tag) == null) continue;
@@ -575,9 +575,9 @@ public class SmallCurioEvent {
             CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
                 var curios = handler.getCurios();
                 for (var entry : curios.entrySet()) {
-                    ICurioStacksHandler stream = entry.getValue();
-                    IDynamicStackHandler stackHandler = stream.getStacks();
-                    for (int i = 0; i < stream.getSlots(); i++) {
+                    ICurioStacksHandler stacksHandler = entry.getValue();
+                    IDynamicStackHandler stackHandler = stacksHandler.getStacks();
+                    for (int i = 0; i < stacksHandler.getSlots(); i++) {
                         ItemStack stack = stackHandler.getStackInSlot(i);
 
                         if (stack.get(DataReg.tag) == null) continue;
@@ -600,9 +600,9 @@ public class SmallCurioEvent {
             CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
                 var curios = handler.getCurios();
                 for (var entry : curios.entrySet()) {
-                    ICurioStacksHandler stream = entry.getValue();
-                    IDynamicStackHandler stackHandler = stream.getStacks();
-                    for (int i = 0; i < stream.getSlots(); i++) {
+                    ICurioStacksHandler stacksHandler = entry.getValue();
+                    IDynamicStackHandler stackHandler = stacksHandler.getStacks();
+                    for (int i = 0; i < stacksHandler.getSlots(); i++) {
                         ItemStack stack = stackHandler.getStackInSlot(i);
 
                         if (stack.get(DataReg.tag) == null) continue;
@@ -633,9 +633,9 @@ public class SmallCurioEvent {
             CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
                 var curios = handler.getCurios();
                 for (var entry : curios.entrySet()) {
-                    ICurioStacksHandler stream = entry.getValue();
-                    IDynamicStackHandler stackHandler = stream.getStacks();
-                    for (int i = 0; i < stream.getSlots(); i++) {
+                    ICurioStacksHandler stacksHandler = entry.getValue();
+                    IDynamicStackHandler stackHandler = stacksHandler.getStacks();
+                    for (int i = 0; i < stacksHandler.getSlots(); i++) {
                         ItemStack stack = stackHandler.getStackInSlot(i);
 
                         if (stack.get(DataReg.tag) == null) continue;
@@ -666,9 +666,9 @@ public class SmallCurioEvent {
             CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
                 var curios = handler.getCurios();
                 for (var entry : curios.entrySet()) {
-                    ICurioStacksHandler stream = entry.getValue();
-                    IDynamicStackHandler stackHandler = stream.getStacks();
-                    for (int i = 0; i < stream.getSlots(); i++) {
+                    ICurioStacksHandler stacksHandler = entry.getValue();
+                    IDynamicStackHandler stackHandler = stacksHandler.getStacks();
+                    for (int i = 0; i < stacksHandler.getSlots(); i++) {
                         ItemStack stack = stackHandler.getStackInSlot(i);
 
                         if (stack.get(DataReg.tag) == null) continue;
@@ -690,9 +690,9 @@ public class SmallCurioEvent {
             CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
                 var curios = handler.getCurios();
                 for (var entry : curios.entrySet()) {
-                    ICurioStacksHandler stream = entry.getValue();
-                    IDynamicStackHandler stackHandler = stream.getStacks();
-                    for (int i = 0; i < stream.getSlots(); i++) {
+                    ICurioStacksHandler stacksHandler = entry.getValue();
+                    IDynamicStackHandler stackHandler = stacksHandler.getStacks();
+                    for (int i = 0; i < stacksHandler.getSlots(); i++) {
                         ItemStack stack = stackHandler.getStackInSlot(i);
 
                         if (stack.get(DataReg.tag) == null) continue;
@@ -731,6 +731,6 @@ public class SmallCurioEvent {
     public static final String poison_attack_boost = "poison_attack_boost";
     public static final String wither_attack_boost = "wither_attack_boost";
     public static final String weakness_attack_boost = "weakness_attack_boost";
-    public static final String die_mob_boost_damage = "die_mob_boost_damage";
+    public static final String undead_boost_damage = "die_mob_boost_damage";
 
 }
