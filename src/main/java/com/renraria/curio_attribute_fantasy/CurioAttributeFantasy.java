@@ -9,7 +9,7 @@ import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.common.NeoForge;
 
-@Mod("curio_attribute_fantasy")
+@Mod(CurioAttributeFantasy.MODID)
 public class CurioAttributeFantasy {
 
     public static final String MODID = "curio_attribute_fantasy";

@@ -7,6 +7,6 @@ import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
 public class DataReg {
-    public static final DeferredRegister<DataComponentType<?>> REGISTRY = DeferredRegister.create(BuiltInRegistries.DATA_COMPONENT_TYPE, "curio_attribute_fantasy");
+    public static final DeferredRegister<DataComponentType<?>> REGISTRY = DeferredRegister.create(BuiltInRegistries.DATA_COMPONENT_TYPE, CurioAttributeFantasy.MODID);
     public static final DeferredHolder<DataComponentType<?>, DataComponentType<CompoundTag>> tag = DataReg.REGISTRY.register("tag", () -> DataComponentType.<CompoundTag>builder().persistent(CompoundTag.CODEC).build());
 }

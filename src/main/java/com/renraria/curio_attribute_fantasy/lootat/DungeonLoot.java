@@ -5,6 +5,7 @@ import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import com.renraria.curio_attribute_fantasy.DataReg;
 import com.renraria.curio_attribute_fantasy.evt.NewEvent;
+import com.renraria.curio_attribute_fantasy.small.SmallCurioEvent;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
@@ -61,7 +62,7 @@ public class DungeonLoot extends LootModifier {
     public void addCurio(ItemStack stack, String key, int value) {
         if (stack.get(DataReg.tag) != null) {
             stack.get(DataReg.tag).putInt(key, value);
-            stack.get(DataReg.tag).putBoolean("hasCurio", true);
+            stack.get(DataReg.tag).putBoolean(SmallCurioEvent.has, true);
         }
 
     }
@@ -145,26 +146,26 @@ public class DungeonLoot extends LootModifier {
                 int weakness_attack_boost = Mth.nextInt(RandomSource.create(), 1, 8);
                 int undead_boost_damage = Mth.nextInt(RandomSource.create(), 2, 10);
 
-                List<String> dungeons_arise = new ArrayList<>(List.of(
-                        "poisonCurio",
-                        "attackBoost",
-                        "armorBoost",
-                        "absorbHealth",
-                        "regenerationHealth",
-                        "tick_regenerationTick",
-                        "tick_resistanceTick",
-                        "tick_strengthTick",
-                        "bloodsucking",
-                        "wither",
-                        "weakness",
-                        "poison_attack_boost",
-                        "wither_attack_boost",
-                        "weakness_attack_boost",
-                        "die_mob_boost_damage"
+                List<String> curioTags = new ArrayList<>(List.of(
+                        SmallCurioEvent.poison,
+                        SmallCurioEvent.attack,
+                        SmallCurioEvent.armor,
+                        SmallCurioEvent.absorb,
+                        SmallCurioEvent.regeneration,
+                        SmallCurioEvent.tick_regeneration,
+                        SmallCurioEvent.tick_resistance,
+                        SmallCurioEvent.tick_strength,
+                        SmallCurioEvent.bloodsucking,
+                        SmallCurioEvent.wither,
+                        SmallCurioEvent.weakness,
+                        SmallCurioEvent.poison_attack_boost,
+                        SmallCurioEvent.wither_attack_boost,
+                        SmallCurioEvent.weakness_attack_boost,
+                        SmallCurioEvent.undead_boost_damage
 
 
                 ));
-                List<Integer> dungeons_arise3 = new ArrayList<>(List.of(
+                List<Integer> curioValues = new ArrayList<>(List.of(
                         poisonProbability,
                         attackProbability,
                         armorProbability,
@@ -183,10 +184,10 @@ public class DungeonLoot extends LootModifier {
                 ));
 
                 for (int a = 0; a < 2; a++) {
-                    int c = new Random().nextInt(dungeons_arise.size());
-                    for (int i = 0; i < dungeons_arise.size(); i++) {
-                        for (int j = 0; j < dungeons_arise3.size(); j++) {
-                            addCurio(itemStack, dungeons_arise.get(c), dungeons_arise3.get(c));
+                    int c = new Random().nextInt(curioTags.size());
+                    for (int i = 0; i < curioTags.size(); i++) {
+                        for (int j = 0; j < curioValues.size(); j++) {
+                            addCurio(itemStack, curioTags.get(c), curioValues.get(c));
 
                         }
                     }
