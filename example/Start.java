@@ -1,4 +1,4 @@
-// The start: plays the host (the game with NeoForge and Curios, stood in for by stubs/) and runs every job of the mod.
+// The start: plays the host (the game with NeoForge and Curios, stood in for by stubs/) and runs each part of the mod: loot rolling, tooltips, boosts and curio effects.
 // Run: mvn -B -q compile exec:java -Dexec.args=HARD   (PEACEFUL, EASY, NORMAL or HARD)
 import com.renraria.curio_attribute_fantasy.CurioAttributeFantasy;
 import com.renraria.curio_attribute_fantasy.DataReg;
